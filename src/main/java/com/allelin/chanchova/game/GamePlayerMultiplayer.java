@@ -1,0 +1,5 @@
+package com.allelin.chanchova.game;
+
+public class GamePlayerMultiplayer {
+	
+}
