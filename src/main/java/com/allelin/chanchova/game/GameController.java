@@ -70,7 +70,7 @@ public class GameController {
 		this.configManager = screen.getConfigManager();
 
 		//Tiempos de las CPUs segun la dificultad
-		float[] times = CPU_TIMES[Math.max(0, Math.min(2, screen.getDifficultyCPU()))];
+		float[] times = CPU_TIMES[screen.getDifficultyCPU()];
 		GamePlayerCPU.TIEMPO_RETRASO_MINIMO = times[0];
 		GamePlayerCPU.TIEMPO_RETRASO_MAXIMO = times[1];
 		GamePlayerCPU.TIEMPO_REACCION_MINIMO = times[2];
@@ -124,7 +124,7 @@ public class GameController {
 		human = new GamePlayerHuman(this, getArm(0), 0, GamePlayerBase.ZONE_BOT, (int) (rect.getWidth() / 2));
 		list_players.add(human);
 
-		int[] seats = SEATS[Math.max(1, Math.min(6, screen.getTotalCPU())) - 1];
+		int[] seats = SEATS[screen.getTotalCPU() - 1];
 		for (int i = 0; i < seats.length; i++) {
 			int zone = seats[i];
 			//Cuantos hay en su lado y que lugar ocupa (izquierda: abajo-arriba, arriba: izquierda-derecha, derecha: arriba-abajo)
