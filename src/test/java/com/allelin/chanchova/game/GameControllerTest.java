@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.Callable;
 
 public class GameControllerTest {
 	private GameHarness h;
@@ -34,14 +35,17 @@ public class GameControllerTest {
 		c = field(h.screen(), "gameController");
 	}
 
-	private boolean until(String what, int seconds) throws Exception {
+	private boolean until(Callable<Boolean> condition, int seconds) throws Exception {
 		for (int i = 0; i < seconds * 30; i++) {
-			if (what.equals("order") ? !c.isRoundFinished() : what.equals("passed") ? !(Boolean) field(c, "order_open")
-					: c.getArmInCenter() >= Integer.parseInt(what))
+			if (condition.call())
 				return true;
 			h.frames(1);
 		}
 		return false;
+	}
+
+	private boolean orderOpen() {
+		return !c.isRoundFinished();
 	}
 
 	/** Hands again from the same cards: player i holds two of rank i and two of rank i+1 (nobody can reach four with one pass). */
@@ -73,9 +77,9 @@ public class GameControllerTest {
 			start(2, false);
 			// CPU 1: cuatro iguales; humano y CPU 2 no
 			arrange(new int[] {4, 5, 8, 9, 0, 1, 2, 3, 6, 7, 10, 11});
-			assertTrue(until("1", 5));
+			assertTrue(until(() -> c.getArmInCenter() >= 1, 5));
 			if (!humanBeforeLastCpu)
-				assertTrue(until("2", 5));
+				assertTrue(until(() -> c.getArmInCenter() >= 2, 5));
 			tapCenter();
 			h.frames(90);
 
@@ -123,7 +127,7 @@ public class GameControllerTest {
 		for (int d : new int[] {GameOrderManager.ORDER_LEFT, GameOrderManager.ORDER_RIGHT, GameOrderManager.ORDER_CENTER}) {
 			direction[0] = d;
 			arrange(null);
-			assertTrue(until("order", 5));
+			assertTrue(until(this::orderOpen, 5));
 			List<List<GameCard>> before = new ArrayList<List<GameCard>>();
 			for (GamePlayerBase player : c.list_players)
 				before.add(new ArrayList<GameCard>(player.getListCards()));
@@ -139,7 +143,7 @@ public class GameControllerTest {
 			h.frames(10);
 			dragCard(card, zone);
 			assertFalse(c.human.getListCards().contains(card));
-			assertTrue(until("passed", 5));
+			assertTrue(until(() -> !(Boolean) field(c, "order_open"), 5));
 
 			List<GameCard> all = new ArrayList<GameCard>();
 			for (int i = 0; i < total; i++) {
@@ -191,10 +195,10 @@ public class GameControllerTest {
 		LDDialogOption tutorial = field(h.screen(), "objDialogTutorial");
 		assertTrue(tutorial.isVisible());
 		assertTrue(c.inPause());
-		assertFalse(until("order", 3));
+		assertFalse(until(this::orderOpen, 3));
 		h.tap(button(tutorial, "list_buttons", "Continue"));
 		assertFalse(c.inPause());
-		assertTrue(until("order", 3));
+		assertTrue(until(this::orderOpen, 3));
 
 		start(1, false);
 		assertFalse(((LDDialogOption) field(h.screen(), "objDialogTutorial")).isVisible());
