@@ -201,7 +201,7 @@ public class GameOrderManager
 		if(isVisible)
 		{
 			//Guarda color inicial
-			Color old = batch.getColor();
+			Color old = batch.getColor().cpy();
 			this.color.a = alpha;
 			batch.setColor(this.color);
 

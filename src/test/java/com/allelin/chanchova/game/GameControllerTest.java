@@ -8,6 +8,8 @@ import com.allelin.chanchova.GameHarness;
 import com.allelin.chanchova.screen.ScreenGame;
 import com.allelin.chanchova.utils.ConfigManager;
 import com.allelin.library.dialogs.LDDialogOption;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 
 import org.junit.Test;
@@ -164,6 +166,26 @@ public class GameControllerTest {
 	}
 
 	@Test
+	public void theBatchColourComesBackAfterAnOrderSignFadesOut() throws Exception {
+		start(1, false);
+		arrange(null);
+		assertTrue(until(this::orderOpen, 5));
+		GameOrderManager orders = c.getGameOrderManager();
+		int d = orders.getOrdenValue();
+		Rectangle zone = d == GameOrderManager.ORDER_LEFT ? orders.getRectangleLeft()
+				: d == GameOrderManager.ORDER_RIGHT ? orders.getRectangleRight() : orders.getRectangleCenter();
+		for (int i = 0; i < orders.getOrderCards(); i++) {
+			dragCard(c.human.getListCards().get(0), zone);
+			h.frames(10);
+		}
+		assertTrue(until(() -> !(Boolean) field(c, "order_open"), 5));
+		assertTrue(until(() -> !orders.isVisible(), 5));
+		h.frames(1);
+		SpriteBatch batch = field(h.game, "batch");
+		assertEquals(Color.WHITE, batch.getColor());
+	}
+
+	@Test
 	public void cpuPassesTheAskedNumberKeepingItsMostRepeatedRank() throws Exception {
 		start(1, false);
 		GamePlayerCPU cpu = (GamePlayerCPU) c.list_players.get(1);
@@ -192,6 +214,7 @@ public class GameControllerTest {
 	@Test
 	public void tutorialPausesTheFirstGameOnly() throws Exception {
 		start(1, true);
+		arrange(null);
 		LDDialogOption tutorial = field(h.screen(), "objDialogTutorial");
 		assertTrue(tutorial.isVisible());
 		assertTrue(c.inPause());
