@@ -73,6 +73,13 @@ public class GameControllerTest {
 		h.drag(card.getX() + card.getWidth() / 2f, card.getY() + card.getHeight() / 2f, to.x + to.width / 2, to.y + to.height / 2);
 	}
 
+	/** The zone where an order in that direction takes the cards. */
+	private Rectangle zone(int direction) {
+		GameOrderManager orders = c.getGameOrderManager();
+		return direction == GameOrderManager.ORDER_LEFT ? orders.getRectangleLeft()
+				: direction == GameOrderManager.ORDER_RIGHT ? orders.getRectangleRight() : orders.getRectangleCenter();
+	}
+
 	@Test
 	public void aWholeGameEndsWhenEveryArmIsDownAndTheLastOneLoses() throws Exception {
 		for (boolean humanBeforeLastCpu : new boolean[] {true, false}) {
@@ -140,10 +147,8 @@ public class GameControllerTest {
 			assertTrue(c.human.getListCards().contains(card));
 			assertEquals(0, c.human.getCardTaken());
 
-			Rectangle zone = d == GameOrderManager.ORDER_LEFT ? orders.getRectangleLeft()
-					: d == GameOrderManager.ORDER_RIGHT ? orders.getRectangleRight() : orders.getRectangleCenter();
 			h.frames(10);
-			dragCard(card, zone);
+			dragCard(card, zone(d));
 			assertFalse(c.human.getListCards().contains(card));
 			assertTrue(until(() -> !(Boolean) field(c, "order_open"), 5));
 
@@ -171,11 +176,8 @@ public class GameControllerTest {
 		arrange(null);
 		assertTrue(until(this::orderOpen, 5));
 		GameOrderManager orders = c.getGameOrderManager();
-		int d = orders.getOrdenValue();
-		Rectangle zone = d == GameOrderManager.ORDER_LEFT ? orders.getRectangleLeft()
-				: d == GameOrderManager.ORDER_RIGHT ? orders.getRectangleRight() : orders.getRectangleCenter();
 		for (int i = 0; i < orders.getOrderCards(); i++) {
-			dragCard(c.human.getListCards().get(0), zone);
+			dragCard(c.human.getListCards().get(0), zone(orders.getOrdenValue()));
 			h.frames(10);
 		}
 		assertTrue(until(() -> !(Boolean) field(c, "order_open"), 5));
