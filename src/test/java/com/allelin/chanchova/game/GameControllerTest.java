@@ -33,7 +33,7 @@ public class GameControllerTest {
 		if (!firstGame)
 			new ConfigManager().setStatistics(ConfigManager.STATISTICS_GAMES_PLAYED, 1);
 		h.game.startNewGame(cpus, ScreenGame.DIFFICULTY_NORMAL);
-		h.frames(1);
+		// Sin frames: las CPUs no ven sus cartas antes de arrange
 		c = field(h.screen(), "gameController");
 	}
 
@@ -217,6 +217,7 @@ public class GameControllerTest {
 	public void tutorialPausesTheFirstGameOnly() throws Exception {
 		start(1, true);
 		arrange(null);
+		h.frames(1);
 		LDDialogOption tutorial = field(h.screen(), "objDialogTutorial");
 		assertTrue(tutorial.isVisible());
 		assertTrue(c.inPause());
