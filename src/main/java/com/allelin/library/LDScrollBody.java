@@ -261,7 +261,7 @@ public class LDScrollBody extends LDUIBase {
     public void setScrollToStart() {
         if (isScrolleableY()) {
             cancelScroll();
-            scroll_y = 0;
+            scroll_y = getLimitTop();
         }
     }
 
@@ -319,7 +319,13 @@ public class LDScrollBody extends LDUIBase {
     public void removeElement(LDUIBase element) {
         synchronized (list_elements) {
             list_elements.remove(element);
+
+            total_height = 0;
+            for (LDUIBase e : list_elements)
+                total_height = Math.max(total_height, Math.abs(e.getY()));
         }
+
+        checkScrolleable();
     }
 
     protected void checkScrolleable() {
@@ -460,7 +466,7 @@ public class LDScrollBody extends LDUIBase {
                 }
             }
 
-            float porc = scroll_y / getLimitBot();
+            float porc = (scroll_y + minBodySpace) / (getLimitBot() + minBodySpace);
             indicator_y = bar_y + bar_h - indicator_h;
             indicator_y -= (bar_h - indicator_h) * porc;
 

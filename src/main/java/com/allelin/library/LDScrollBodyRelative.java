@@ -191,7 +191,7 @@ public class LDScrollBodyRelative extends LDScrollBody {
                         if (isListView)
                             temp += element.getHeight();
 
-                        if (temp - element.getHeight() - getScrollY() > height - minBodySpace)
+                        if (temp - element.getHeight() - getScrollY() > height + minBodySpace)
                             draw = false;
                         if (temp - getScrollY() + element.getHeight() < 0 - minBodySpace)
                             draw = false;

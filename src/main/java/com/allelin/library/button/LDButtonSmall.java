@@ -60,6 +60,20 @@ public class LDButtonSmall extends LDButtonBase {
 		}
 	}
 	
+	@Override
+	public void setPosition(float x, float y) {
+		super.setPosition(x, y);
+		
+		this.setSubTexture(textureIcon);
+	}
+	
+	@Override
+	public void setSize(float width, float height) {
+		super.setSize(width, height);
+		
+		this.setSubTexture(textureIcon);
+	}
+	
 
 		
 	@Override

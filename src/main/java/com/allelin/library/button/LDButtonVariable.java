@@ -46,8 +46,8 @@ public class LDButtonVariable extends LDButtonBase {
 		texture_normal=new TextureRegion[9];
 		
 		
-		for (int i=0; i<=aux.length-1; i++){
-			for (int j=0; j<=aux[i].length-1; j++){
+		for (int i=0; i<=Math.min(aux.length, 3)-1; i++){
+			for (int j=0; j<=Math.min(aux[i].length, 3)-1; j++){
 				texture_normal[pos]=aux[i][j];
 				pos++;
 			}
@@ -60,8 +60,8 @@ public class LDButtonVariable extends LDButtonBase {
 			texture_pressed=new TextureRegion[9];
 			
 			
-			for (int i=0; i<=aux.length-1; i++){
-				for (int j=0; j<=aux[i].length-1; j++){
+			for (int i=0; i<=Math.min(aux.length, 3)-1; i++){
+				for (int j=0; j<=Math.min(aux[i].length, 3)-1; j++){
 					texture_pressed[pos]=aux[i][j];
 					pos++;
 				}
@@ -136,6 +136,8 @@ public class LDButtonVariable extends LDButtonBase {
 	@Override
 	public void onDraw(Batch batch, ShapeRenderer shapeRender, float dt, float px, float py) {
 		if (inEffect || visible){
+			px += effect_x;
+			py += effect_y;
 
 			if (pressed && texture_pressed==null){
 				this.drawImage(batch, px, py);

@@ -93,7 +93,7 @@ public class LDDialogCustom extends LDUIBase{
 		scroll_body = new LDScrollBody(rectangle, textureScrollBar, textureScrollIndicator);
 		
 
-		rect_close = new Rectangle(w *98/ 100, h *98/ 100, h * 20 /100, h * 20 /100);
+		rect_close = new Rectangle(x + w *98/ 100, y + h *98/ 100, h * 20 /100, h * 20 /100);
 		
 	}
 

@@ -41,6 +41,7 @@ public class LDDialogOption extends LDDialog{
 
     public void setZoneOptions(Rectangle rectangle){
         rect_options.set(rectangle);
+        ajustar();
     }
 
     @Override

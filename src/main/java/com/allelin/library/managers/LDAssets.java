@@ -68,7 +68,7 @@ public class LDAssets {
 	
 	public void dispose() {
 		try {
-			assets.clear();
+			assets.dispose();
 			assets = null;
 			instance = null;
 		} catch (Exception e) {
@@ -304,6 +304,7 @@ public class LDAssets {
 	
 	public Pixmap getPixmap(String filename) {
 		try {
+			filename = directory_images + filename;
 			if (assets.isLoaded(filename)) {
 				return assets.get(filename, Pixmap.class);
 			} else {

@@ -65,6 +65,10 @@ public class LDText extends LDUIBase {
 	}
 	
 	private void checkVars() {
+		//Parte del size pedido
+		font.getData().setScale(1.0f);
+		scale = size / getTextHeight(font, "ABCDEFGHIJK123", color, targetWidth, halign, false);
+		
 		//Cheque el width
 		font.getData().setScale(scale);
 		float w = getTextWidth(font, text, color, targetWidth, halign, wrap);
@@ -258,7 +262,7 @@ public class LDText extends LDUIBase {
 	@Override
 	public void onDraw(Batch batch, ShapeRenderer shape, float delta, float ex, float ey) {
 		if (!text.isEmpty()) {
-			Color oldColor = font.getColor();
+			Color oldColor = font.getColor().cpy();
 			font.setColor(color);
 			font.getData().setScale(scale * subScale);
 			

@@ -84,6 +84,7 @@ public class LDItemSelector extends LDUIBase {
 		
 		public void enable() {
 			status = true;
+			current_option = id;
 			objImage.setTexture(textureEnable);
 		}
 		

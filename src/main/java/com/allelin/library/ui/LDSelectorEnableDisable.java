@@ -116,7 +116,7 @@ public class LDSelectorEnableDisable extends LDUIBase {
 		if (textureDisable != null) {
 			batch.draw((getStatus()) ? textureEnable : textureDisable, x + ex, y + ey, width, height);
 		} else {
-			batch.draw(textureEnable, x + ex, y + ey, getWidth() / 2, getHeight() / 2, width, height, -1f, 1f, 0);
+			batch.draw(textureEnable, x + ex, y + ey, getWidth() / 2, getHeight() / 2, width, height, (getStatus()) ? 1f : -1f, 1f, 0);
 		}
 	}	
 }

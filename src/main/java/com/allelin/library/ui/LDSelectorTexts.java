@@ -190,7 +190,7 @@ public class LDSelectorTexts extends LDUIBase {
 	public boolean isTouched(int x, int y) {
 		boolean temp = super.isTouched(x, y);
 
-		if (temp) {
+		if (temp && this.option_size > 0) {
 			int tempX = (int)(x - this.getX());
 			
 			this.setCurrentOption((int)Math.ceil(tempX / this.option_size));

@@ -43,8 +43,8 @@ public class LDZoneMark extends LDUIBase {
 		int counter = 0;
 		
 		this.parts = new TextureRegion[9];
-		for (int y = 0; y <= temp.length - 1; y += 1) {
-			for (int x = 0; x <= temp[y].length - 1; x += 1) {
+		for (int y = 0; y <= Math.min(temp.length, 3) - 1; y += 1) {
+			for (int x = 0; x <= Math.min(temp[y].length, 3) - 1; x += 1) {
 				this.parts[counter] = temp[y][x];
 				
 				counter += 1;
@@ -75,8 +75,8 @@ public class LDZoneMark extends LDUIBase {
 	public void setSize(int w, int h) {
 		this.rectangle.setSize(w, h);
 		
-		this.part_height = (int)Math.min(this.part_height, this.getHeight() / 3.0f);
-		this.part_width = (int)Math.min(this.part_width, this.getWidth() / 3.0f);
+		this.part_height = (int)Math.min(this.parts[LDZoneMark.TOP_LEFT].getRegionHeight(), this.getHeight() / 3.0f);
+		this.part_width = (int)Math.min(this.parts[LDZoneMark.TOP_LEFT].getRegionWidth(), this.getWidth() / 3.0f);
 	}
 	
 	public void setPosition(int x, int y) {
