@@ -53,6 +53,13 @@ public class ChanchoVa extends Game {
 		shape = new ShapeRenderer();
 	}
 
+	@Override
+	public void dispose() {
+		super.dispose();
+		batch.dispose();
+		shape.dispose();
+	}
+
 	// Establecer la pantalla inicial cuando todos las variables están
 	// a tiempo.
 	@Override

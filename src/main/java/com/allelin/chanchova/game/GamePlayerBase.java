@@ -231,12 +231,12 @@ public abstract class GamePlayerBase
 
 	public boolean isArmInEffect()
 	{
-		return this.arm_extra_x != 0;
+		return this.arm_extra_x != 0 || this.arm_extra_y != 0;
 	}
 
 	public void removeCardOrder(GameCard card)
 	{
-		this.list_cards_taken.add( card );
+		this.list_cards_taken.remove( card );
 	}
 
 	public void addCardOrder(GameCard card)

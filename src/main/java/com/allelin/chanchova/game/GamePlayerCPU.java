@@ -119,7 +119,7 @@ public class GamePlayerCPU extends GamePlayerBase {
 		
 		//Si faltan cartas por pasar, se completan al azar
 		if (list_cards_taken.size()<numberCards) {
-			for(int i=0; i<numberCards-list_cards_taken.size();i++) {
+			for(int i=list_cards_taken.size(); i<numberCards;i++) {
 				index = gameController.getRandom().nextInt(list_cards.size());
 				temp = list_cards.get(index);
 				removeCard(temp);

@@ -317,8 +317,8 @@ public class ScreenGame extends ScreenBase {
         objDialogTutorial.setAlphaMax(0.55f);
         objDialogTutorial.getTextView().setAlign(Align.center);
         objDialogTutorial.getScroll().setBarSize(
-        (int)(objDialogResult.getWidth()*2f/100f),
-        (int)(objDialogResult.getScroll().getHeight()*85f/100f));
+        (int)(objDialogTutorial.getWidth()*2f/100f),
+        (int)(objDialogTutorial.getScroll().getHeight()*85f/100f));
         
         //Add this dialog
         addDialog(objDialogTutorial);

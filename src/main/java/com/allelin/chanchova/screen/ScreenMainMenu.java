@@ -317,7 +317,7 @@ public class ScreenMainMenu extends ScreenBase {
         objDialogStatistics.getScroll().setAutomaticHideScrollbar(false);
         objDialogStatistics.setAlphaMax(0.55f);
         objDialogStatistics.getTextView().setAlign(Align.left);
-        objDialogStatistics.getScroll().setBarSize((int)(objDialogRules.getWidth() * 2f / 100f), (int)(objDialogRules.getScroll().getHeight() * 85f / 100f));
+        objDialogStatistics.getScroll().setBarSize((int)(objDialogStatistics.getWidth() * 2f / 100f), (int)(objDialogStatistics.getScroll().getHeight() * 85f / 100f));
 
         dialogParameter.rectText = savedRectText;
 

@@ -75,7 +75,7 @@ public class SelectorNumberOpponents extends LDUIBase {
     }
 
     private void changeNumber(int add) {
-        if (add != 0 && this.currentNumber != 1 && this.currentNumber != 6) {
+        if ((add < 0 && this.currentNumber > 1) || (add > 0 && this.currentNumber < 6)) {
             //sound
             if (this.screen != null) {
                 this.screen.clickSound();

@@ -204,6 +204,23 @@ public class GameControllerTest {
 	}
 
 	@Test
+	public void aTopCpuArmIsInEffectWhileItGoesDown() throws Exception {
+		start(1, false);
+		GamePlayerCPU cpu = (GamePlayerCPU) c.list_players.get(1);
+		arrange(new int[] {4, 5, 6, 7, 0, 1, 2, 3});
+		assertTrue(until(cpu::isArmInEffect, 3));
+	}
+
+	@Test
+	public void undoingAPassedCardTakesItOutOfThePassedOnes() throws Exception {
+		start(1, false);
+		GameCard card = c.human.getListCards().get(0);
+		c.human.addCardOrder(card);
+		c.human.removeCardOrder(card);
+		assertTrue(c.human.list_cards_taken.isEmpty());
+	}
+
+	@Test
 	public void touchingTheCentreWithoutFourOfAKindDoesNothing() throws Exception {
 		start(2, false);
 		arrange(null);
