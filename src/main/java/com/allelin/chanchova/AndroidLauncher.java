@@ -36,7 +36,7 @@ public class AndroidLauncher extends AndroidApplication implements
 	// Modo inmersivo: oculta la barra de estado y la de navegación.
 	@SuppressLint("NewApi")
 	private void hideBar() {
-		if (Build.VERSION.SDK_INT >= 11) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
 	        View v = this.getWindow().getDecorView(); 
 	        v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 	        		| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

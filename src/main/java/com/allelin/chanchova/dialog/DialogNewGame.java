@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Align;
 import com.allelin.chanchova.screen.ScreenMainMenu;
 import com.allelin.chanchova.utils.ConfigManager;
 import com.allelin.chanchova.utils.FontManager;
@@ -89,7 +90,7 @@ public class DialogNewGame extends LDDialogOption {
 				currentNumber);
 
 		int size = (int) (getHeight() * 7f / 100f);
-		BitmapFont font = FontManager.getBitmapFont("Oswald_FT_%d.fnt",size);
+		BitmapFont font = FontManager.getBitmapFont(FontManager.FONT_NORMAL,size);
 
 		y += getHeight() * 17f / 100f + size;
 		x = (int) (getX() + getWidth() * 10f / 100f);
@@ -97,7 +98,7 @@ public class DialogNewGame extends LDDialogOption {
 
 		textNumberCPU = new LDText(font,
 				LDLenguageManager.getString("dialog_newgame_opponents"), x, y,
-				size, w, 1, false);
+				size, w, Align.center, false);
 		textNumberCPU.setColor(Color.valueOf("1785a0"));
 		
 		h = (int) (getHeight() * 18f / 100f);
@@ -115,7 +116,7 @@ public class DialogNewGame extends LDDialogOption {
 
 		textDifficultyCPU = new LDText(font,
 				LDLenguageManager.getString("dialog_newgame_difficulty"), x, y,
-				size, w, 1, false);
+				size, w, Align.center, false);
 		textDifficultyCPU.setColor(Color.valueOf("1785a0"));
 	}
 	

@@ -55,7 +55,7 @@ public class GameOrderManager
 
 		//Textoo
 		int textoSize = imgHeight * 36/100;
-		BitmapFont bFont = FontManager.getBitmapFont("Oswald_FT_%d.fnt", textoSize);
+		BitmapFont bFont = FontManager.getBitmapFont(FontManager.FONT_NORMAL, textoSize);
 		int textoWidth = imgWidth * 65/100;
 		imgX += (imgWidth-textoWidth)/2;
 		imgY += textoSize + (imgHeight-textoSize)/2;
@@ -132,7 +132,7 @@ public class GameOrderManager
 	public void generateAndShowOrder()
 	{
 		//Genera la direccion y cartaas.
-		this.direction = -1 + gameController.getRandom().nextInt(3);
+		this.direction = ORDER_LEFT + gameController.getRandom().nextInt(3);
 		int number = gameController.getRandom().nextInt(100);
 		if(number <= 65)
 			this.cards = 1;

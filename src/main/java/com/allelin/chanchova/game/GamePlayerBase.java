@@ -259,7 +259,7 @@ public abstract class GamePlayerBase
 				break;
 			}
 			case 2: {
-				rot_sep = player_zone == 3 ? -1 : 1;
+				rot_sep = player_zone == ZONE_RIGHT ? -1 : 1;
 				rot_sep = rot_sep * 30;
 				rot_add = (rot_sep / 2);
 				rot_add = (this.rotation - rot_add + 360) % 360;
@@ -268,7 +268,7 @@ public abstract class GamePlayerBase
 				break;
 			}
 			case 3: {
-				rot_sep = player_zone == 3 ? -1 : 1;
+				rot_sep = player_zone == ZONE_RIGHT ? -1 : 1;
 				rot_sep = rot_sep * 30;
 				rot_add = (rot_sep / 3);
 				rot_add = (this.rotation - rot_add + 360) % 360;
@@ -278,7 +278,7 @@ public abstract class GamePlayerBase
 			}
 			default:
 			{
-				rot_sep = player_zone == 3 ? -1 : 1;
+				rot_sep = player_zone == ZONE_RIGHT ? -1 : 1;
 				rot_sep = rot_sep * 34;
 				rot_add = (rot_sep / 4);
 				rot_add = (this.rotation - rot_add + 360) % 360;

@@ -141,10 +141,10 @@ public class GamePlayerCPU extends GamePlayerBase {
 	// Como llega el brazo a la mesa
 	private void touchCenter() {					
 		switch (player_zone) {
-		case 0: arm_extra_y = -arm_extra_y_start; break;
-		case 1: arm_extra_x = -arm_extra_x_start; break;
-		case 2: arm_extra_y = arm_extra_y_start; break;
-		case 3: arm_extra_x = arm_extra_x_start; break;
+		case ZONE_BOT: arm_extra_y = -arm_extra_y_start; break;
+		case ZONE_LEFT: arm_extra_x = -arm_extra_x_start; break;
+		case ZONE_TOP: arm_extra_y = arm_extra_y_start; break;
+		case ZONE_RIGHT: arm_extra_x = arm_extra_x_start; break;
 		default: break;
 		}
 		
@@ -160,7 +160,7 @@ public class GamePlayerCPU extends GamePlayerBase {
 		arm_counter = TIEMPO_REACCION_MINIMO +
 				gameController.getRandom().nextFloat()*(TIEMPO_REACCION_MAXIMO-TIEMPO_REACCION_MINIMO);
 		
-		if (player_zone == 3 || player_zone == 1) {
+		if (player_zone == ZONE_RIGHT || player_zone == ZONE_LEFT) {
 			arm_speed = arm_extra_x / arm_counter;
 		} else {
 			arm_speed = arm_extra_y / arm_counter;
@@ -204,7 +204,7 @@ public class GamePlayerCPU extends GamePlayerBase {
 					gameController.addArmToList(this);
 				}
 			} else {
-				if (player_zone == 3 || player_zone == 1) {
+				if (player_zone == ZONE_RIGHT || player_zone == ZONE_LEFT) {
 					arm_extra_x += arm_speed * delta;
 				} else {
 					arm_extra_y += arm_speed * delta;

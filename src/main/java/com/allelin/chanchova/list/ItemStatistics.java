@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Align;
 import com.allelin.chanchova.utils.FontManager;
 import com.allelin.library.text.LDText;
 import com.allelin.library.ui.LDItemList;
@@ -27,14 +28,14 @@ public class ItemStatistics extends LDItemList {
 		int x = (int) ((float)getWidth() * 5f/100f);		
 		int y = (int) (size + (float)(getHeight() - size) / 2);
 		
-		BitmapFont font = FontManager.getBitmapFont("Oswald_FT_%d.fnt",size);
+		BitmapFont font = FontManager.getBitmapFont(FontManager.FONT_NORMAL,size);
 		// Nombre alineado a la izquierda
-		objTextName = new LDText(font,name,x,y,size,0,8,false);
+		objTextName = new LDText(font,name,x,y,size,0,Align.left,false);
 		objTextName.setColor(Color.valueOf("1b8198"));
 		
 		x = (int) ((float)getWidth() * 95f/100f);
 		// Valor alineado a la derecha
-		objTextValue = new LDText(font,value,x,y,size,0,16,false);
+		objTextValue = new LDText(font,value,x,y,size,0,Align.right,false);
 		objTextValue.setColor(Color.valueOf("1b8198"));
 	}
 	

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Align;
+import com.allelin.chanchova.ChanchoVa;
 import com.allelin.chanchova.dialog.DialogParameters;
 import com.allelin.chanchova.game.GameController;
 import com.allelin.chanchova.utils.BackgroundImage;
@@ -92,7 +93,7 @@ public class ScreenGame extends ScreenBase {
 		getGame().showInterstitialAd();
 		
 		//Cambiamos de pantalla
-		getGame().changeScreen(1);
+		getGame().changeScreen(ChanchoVa.SCREEN_MAIN_MENU);
 	}
     
     @Override
@@ -184,8 +185,8 @@ public class ScreenGame extends ScreenBase {
         
         //Dialogo para abandonar la partida
         DialogParameters dialogParameter=new DialogParameters(this, imgDialogLeaveBody, getHeight()*35/100);
-        BitmapFont fontForDialogTitle=FontManager.getBitmapFont("Oswald_FT_%d.fnt", (int) dialogParameter.getSizeTitle());
-        BitmapFont fontForDialogText=FontManager.getBitmapFont("Oswald_FT_%d.fnt", (int) dialogParameter.getSizeText());
+        BitmapFont fontForDialogTitle=FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameter.getSizeTitle());
+        BitmapFont fontForDialogText=FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameter.getSizeText());
         
         LDSkin dialogSkin=new LDSkin();
         dialogSkin.textureDialogBody=imgDialogLeaveBody;
@@ -252,8 +253,8 @@ public class ScreenGame extends ScreenBase {
     	
         //Dialogo para el resultado del juego
         dialogParameter=new DialogParameters(this, imgDialogBody, getHeight()*45/100);
-        fontForDialogTitle=FontManager.getBitmapFont("Oswald_FT_%d.fnt", (int) dialogParameter.getSizeTitle());
-        fontForDialogText=FontManager.getBitmapFont("Oswald_FT_%d.fnt", (int) dialogParameter.getSizeText());
+        fontForDialogTitle=FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameter.getSizeTitle());
+        fontForDialogText=FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameter.getSizeText());
         
         dialogSkin.textureDialogBody=imgDialogBody;
         dialogSkin.textureButton=imgButtonIdle;

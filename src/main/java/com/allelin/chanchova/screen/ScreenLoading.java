@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.allelin.chanchova.ChanchoVa;
 import com.allelin.chanchova.utils.BackgroundImage;
 import com.allelin.chanchova.utils.FontManager;
 import com.allelin.chanchova.utils.LoadingBarText;
@@ -47,7 +48,7 @@ public class ScreenLoading extends ScreenBase {
         imgPointDisable = assetsManager.getImage("icon_point_disable.png");
 
         int fontSize = (int) (getHeight() * 0.05f);
-        fontText = FontManager.getBitmapFont("Oswald_FT_%d.fnt", fontSize);
+        fontText = FontManager.getBitmapFont(FontManager.FONT_NORMAL, fontSize);
 
         BackgroundImage imageBackground = new BackgroundImage(this, imgBackground);
         addElementUI(imageBackground);
@@ -116,7 +117,7 @@ public class ScreenLoading extends ScreenBase {
 
         if (assetsManager.update()) {
             endTime = System.currentTimeMillis();
-            getGame().changeScreen(1);
+            getGame().changeScreen(ChanchoVa.SCREEN_MAIN_MENU);
         }
         objLoadingBatText.onUpdate(delta, assetsManager.getProgress());
     }

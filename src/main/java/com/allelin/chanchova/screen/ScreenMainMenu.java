@@ -153,7 +153,7 @@ public class ScreenMainMenu extends ScreenBase {
         y = (getHeight() * 12) / 100;
         x = (getWidth() - ((width * 3) + (buttonNormalPaddingRight * 2))) / 2;
 
-        fontButton = FontManager.getBitmapFont("Oswald_FT_%d.fnt", height);
+        fontButton = FontManager.getBitmapFont(FontManager.FONT_NORMAL, height);
 
         int buttonNormalTextPaddingRight = height * 3 / 100;//3%
 
@@ -247,8 +247,8 @@ public class ScreenMainMenu extends ScreenBase {
         // Dialog parameters
         DialogParameters dialogParameter = new DialogParameters(this, imgDialogBody);
 
-        BitmapFont fontForDialogTitle = FontManager.getBitmapFont("Oswald_FT_%d.fnt", (int) dialogParameter.getSizeTitle());
-        BitmapFont fontForDialogText = FontManager.getBitmapFont("Oswald_FT_%d.fnt", (int) dialogParameter.getSizeText());
+        BitmapFont fontForDialogTitle = FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameter.getSizeTitle());
+        BitmapFont fontForDialogText = FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameter.getSizeText());
 
         LDSkin dialogSkin = new LDSkin();
         dialogSkin.textureDialogBody = imgDialogBody;
@@ -322,11 +322,11 @@ public class ScreenMainMenu extends ScreenBase {
         dialogParameter.rectText = savedRectText;
 
         // Statistics items
-        int games_played = configManager.getStatistics("games_played", 0);
-        int games_win = configManager.getStatistics("games_win", 0);
-        int games_lose = configManager.getStatistics("games_lose", 0);
-        int games_abandoned = configManager.getStatistics("games_abandoned", 0);
-        int time_played = configManager.getStatistics("time_played", 0);
+        int games_played = configManager.getStatistics(ConfigManager.STATISTICS_GAMES_PLAYED, 0);
+        int games_win = configManager.getStatistics(ConfigManager.STATISTICS_GAMES_WIN, 0);
+        int games_lose = configManager.getStatistics(ConfigManager.STATISTICS_GAMES_LOSE, 0);
+        int games_abandoned = configManager.getStatistics(ConfigManager.STATISTICS_GAMES_ABANDONED, 0);
+        int time_played = configManager.getStatistics(ConfigManager.STATISTICS_TIME_PLAYED, 0);
 
         int itemId = 0;
 
@@ -371,8 +371,8 @@ public class ScreenMainMenu extends ScreenBase {
         int dialogHeightRateApp = (getHeight() * dialogRateAppAndLeavePorcentageWidth) / 100;
         DialogParameters dialogParameterRateApp = new DialogParameters(this, imgDialogBodyRateApp, dialogHeightRateApp);
 
-        fontForDialogTitle = FontManager.getBitmapFont("Oswald_FT_%d.fnt", (int) dialogParameterRateApp.getSizeTitle());
-        fontForDialogText = FontManager.getBitmapFont("Oswald_FT_%d.fnt", (int) dialogParameterRateApp.getSizeText());
+        fontForDialogTitle = FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameterRateApp.getSizeTitle());
+        fontForDialogText = FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameterRateApp.getSizeText());
 
         dialogSkin.fontDialogTitle = fontForDialogTitle;
         dialogSkin.fontDialogText = fontForDialogText;
@@ -421,8 +421,8 @@ public class ScreenMainMenu extends ScreenBase {
         int dialogHeightNewGame = (getHeight() * dialogHeightPorcentage) / 100;
         DialogParameters dialogParameterNewGame = new DialogParameters(this, imgDialogBodyNewGame, dialogHeightNewGame);
 
-        fontForDialogTitle = FontManager.getBitmapFont("Oswald_FT_%d.fnt", (int) dialogParameterNewGame.getSizeTitle());
-        fontForDialogText = FontManager.getBitmapFont("Oswald_FT_%d.fnt", (int) dialogParameterNewGame.getSizeText());
+        fontForDialogTitle = FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameterNewGame.getSizeTitle());
+        fontForDialogText = FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameterNewGame.getSizeText());
 
         dialogSkin.fontDialogTitle = fontForDialogTitle;
         dialogSkin.fontDialogText = fontForDialogText;

@@ -1,5 +1,6 @@
 package com.allelin.chanchova.utils;
 
+import com.allelin.chanchova.screen.ScreenGame;
 import com.allelin.library.managers.LDPreferencesManager;
 
 public class ConfigManager {
@@ -22,7 +23,7 @@ public class ConfigManager {
 
         this.number_cpu = this.preferences.getInteger(FILE_NAME, CONFIG_NUMBER_CPU, 6);
 
-        this.difficulty_cpu = this.preferences.getInteger(FILE_NAME, CONFIG_DIFFICULTY_CPU, 1);
+        this.difficulty_cpu = this.preferences.getInteger(FILE_NAME, CONFIG_DIFFICULTY_CPU, ScreenGame.DIFFICULTY_NORMAL);
     }
 
     public boolean getSound() {

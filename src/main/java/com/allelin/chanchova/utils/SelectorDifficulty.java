@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
+import com.allelin.chanchova.screen.ScreenGame;
 import com.allelin.chanchova.screen.ScreenMainMenu;
 import com.allelin.library.LDGameScreen;
 import com.allelin.library.LDUIBase;
@@ -28,11 +29,11 @@ public class SelectorDifficulty extends LDUIBase {
         }
 
         this.currentDifficulty = currentDifficulty;
-        if (this.currentDifficulty < 0) {
-            this.currentDifficulty = 0;
+        if (this.currentDifficulty < ScreenGame.DIFFICULTY_EASY) {
+            this.currentDifficulty = ScreenGame.DIFFICULTY_EASY;
         }
-        if (this.currentDifficulty > 2) {
-            this.currentDifficulty = 2;
+        if (this.currentDifficulty > ScreenGame.DIFFICULTY_HARD) {
+            this.currentDifficulty = ScreenGame.DIFFICULTY_HARD;
         }
         this.textureEnable = textureButtonEnable;
         this.textureDisable = textureButtonDisable;

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 import com.allelin.library.LDGameScreen;
 import com.allelin.library.text.LDText;
 import com.allelin.library.ui.LDSkin;
@@ -22,7 +23,7 @@ public class LDButton extends LDButtonBase {
 		super(screen, normal, pressed, rect);
 		float h = (height*textPorcentage)/100f;
 		
-		this.text=new LDText(font, text, 0, 0, h, width*80f/100f , 1, false);
+		this.text=new LDText(font, text, 0, 0, h, width*80f/100f , Align.center, false);
 		this.updateTextPosition();
 	}
 	

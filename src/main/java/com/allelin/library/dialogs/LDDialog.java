@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 import com.allelin.library.LDGameScreen;
 import com.allelin.library.text.LDText;
 import com.allelin.library.ui.LDSkin;
@@ -17,7 +18,7 @@ public class LDDialog extends LDDialogCustom {
 	public LDDialog(LDGameScreen screen, TextureRegion textureBody, TextureRegion textureScrollBar, TextureRegion textureScrollIndicator, TextureRegion textureClose, BitmapFont fontTitle, BitmapFont fontText) {
 		super(screen, textureBody, textureScrollBar, textureScrollIndicator, textureClose ,fontTitle);
 
-		text_text = new LDText(fontText, "Dialog text", 0, 0, textSize, scroll_body.getWidth(), 1, true);
+		text_text = new LDText(fontText, "Dialog text", 0, 0, textSize, scroll_body.getWidth(), Align.center, true);
 		text_text.setColor(Color.ORANGE);
 		scroll_body.addElement(text_text);
 		scroll_body.setCenter(true);

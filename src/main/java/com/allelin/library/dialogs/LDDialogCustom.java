@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 import com.allelin.library.LDGameScreen;
 import com.allelin.library.LDScrollBody;
 import com.allelin.library.LDUIBase;
@@ -85,7 +86,7 @@ public class LDDialogCustom extends LDUIBase{
 				rect_position.getX() + rect_position.getWidth()*10/100f,
 				rect_position.getY() + (rect_position.getHeight()*95/100f),
 				titleSize, rect_position.getWidth()*80/100f,
-				1,
+				Align.center,
 				false);
 		text_title.setColor(Color.BLACK);
 
