@@ -118,11 +118,10 @@ public class LDScrollBody extends LDUIBase {
         bar_y = (int) (y + minBodySpace + (getHeight() - h) / 2.0f);
         bar_w = w;
         bar_h = h;
-        int temp = (int) (texture_scrollbar[0].getRegionHeight() * ((float) bar_w / (float) texture_scrollbar[0].getRegionWidth()));
-        bar_part_h = temp;
+        bar_part_h = (int) (texture_scrollbar[0].getRegionHeight() * ((float) bar_w / texture_scrollbar[0].getRegionWidth()));
 
         indicator_w = (int) (bar_w * 1.4f);
-        indicator_h = (int) (texture_indicator.getRegionHeight() * ((float) indicator_w / (float) texture_indicator.getRegionWidth()));
+        indicator_h = (int) (texture_indicator.getRegionHeight() * ((float) indicator_w / texture_indicator.getRegionWidth()));
 
         bar_x = x + width - indicator_w;
 
@@ -505,7 +504,7 @@ public class LDScrollBody extends LDUIBase {
 
         batch.flush();
         Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
-        Gdx.gl.glScissor(x + (int) ex, y + (int) ey, (int) width, (int) height);
+        Gdx.gl.glScissor(x + (int) ex, y + (int) ey, width, height);
 
         if (center && !isScrolleableY()) {
             float tempY = (getHeight() - total_height) / 2.0f;

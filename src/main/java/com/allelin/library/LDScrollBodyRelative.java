@@ -133,7 +133,7 @@ public class LDScrollBodyRelative extends LDScrollBody {
 
         batch.flush();
         Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
-        Gdx.gl.glScissor(x + (int) ex, y + (int) ey, (int) width, (int) height);
+        Gdx.gl.glScissor(x + (int) ex, y + (int) ey, width, height);
 
         if (center && !isScrolleableY()) {
             float tempY = (getHeight() - total_height) / 2.0f;

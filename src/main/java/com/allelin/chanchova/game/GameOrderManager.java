@@ -46,7 +46,7 @@ public class GameOrderManager
 
 		//Calcula el alto y el ancho de la imagen base.
 		int imgHeight = gameController.getHeight() * 20/100;
-		int imgWidth = (int)(texturebase.getRegionWidth() * ((float)imgHeight / (float)texturebase.getRegionHeight()));
+		int imgWidth = (int)(texturebase.getRegionWidth() * ((float)imgHeight / texturebase.getRegionHeight()));
 
 		//Genera los objetoss inicials.
 		int imgX = (gc.getWidth()-imgWidth)/2;
@@ -63,7 +63,7 @@ public class GameOrderManager
 
 		//Generamos las flechas.
 		int imgArrowHeight = (int)(objImageBase.getHeight() * 50/100);
-		int imgArrowWidth = (int)(texturearrow.getRegionWidth() * ((float)imgArrowHeight / (float)texturearrow.getRegionHeight()));
+		int imgArrowWidth = (int)(texturearrow.getRegionWidth() * ((float)imgArrowHeight / texturearrow.getRegionHeight()));
 		float x = objImageBase.getX() + objImageBase.getWidth()*12/100 - imgArrowWidth/2;
 		float y = objImageBase.getY() + (objImageBase.getHeight() - imgArrowHeight)/2;
 		objImageArrowLeft = new LDImage(texturearrow, (int)x, (int)y, imgArrowWidth, imgArrowHeight);

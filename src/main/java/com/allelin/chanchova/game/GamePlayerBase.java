@@ -213,7 +213,6 @@ public abstract class GamePlayerBase
 
 	public boolean haveAllCardsOk()
 	{
-		boolean ok = false;
 		if(list_cards.size() == 4)
 		{
 			int id = -1;
@@ -226,7 +225,7 @@ public abstract class GamePlayerBase
 			return true;
 		}
 
-		return ok;
+		return false;
 	}
 
 	public boolean isArmInEffect()

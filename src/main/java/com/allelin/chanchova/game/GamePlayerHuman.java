@@ -80,9 +80,7 @@ public class GamePlayerHuman extends GamePlayerBase {
         if (gameController.isRoundFinished()) {
         	unholdCard();
         } else if (card_hold != null) {
-			boolean c = gameController.checkCardZone(this, card_hold);
-						
-			if (c) {
+			if (gameController.checkCardZone(this, card_hold)) {
 				//El jugador la solto adentro de la mesa - Remueve la carta de la lista
 				card_hold = null;
 				orderCards(); // Reinicia todas las cartas

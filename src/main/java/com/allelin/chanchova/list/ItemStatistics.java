@@ -24,16 +24,16 @@ public class ItemStatistics extends LDItemList {
 		width = width * 96/100;
 		height = (int) (listView.getHeight() * 20f/100f);
 		
-		int size = (int) ((float)getHeight() * 50f/100f);
-		int x = (int) ((float)getWidth() * 5f/100f);		
-		int y = (int) (size + (float)(getHeight() - size) / 2);
+		int size = (int) (getHeight() * 50f/100f);
+		int x = (int) (getWidth() * 5f/100f);		
+		int y = (int) (size + (getHeight() - size) / 2);
 		
 		BitmapFont font = FontManager.getBitmapFont(FontManager.FONT_NORMAL,size);
 		// Nombre alineado a la izquierda
 		objTextName = new LDText(font,name,x,y,size,0,Align.left,false);
 		objTextName.setColor(Color.valueOf("1b8198"));
 		
-		x = (int) ((float)getWidth() * 95f/100f);
+		x = (int) (getWidth() * 95f/100f);
 		// Valor alineado a la derecha
 		objTextValue = new LDText(font,value,x,y,size,0,Align.right,false);
 		objTextValue.setColor(Color.valueOf("1b8198"));

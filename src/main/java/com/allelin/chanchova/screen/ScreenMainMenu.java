@@ -207,7 +207,7 @@ public class ScreenMainMenu extends ScreenBase {
         // Button Icons
         int buttonSmallSize = 70;
         height = (getHeight() * 11) / 100;//11%
-        width = (int) (imgButtonSmallIdle.getRegionWidth() * ((float) height / (float) imgButtonSmallIdle.getRegionHeight()));
+        width = (int) (imgButtonSmallIdle.getRegionWidth() * ((float) height / imgButtonSmallIdle.getRegionHeight()));
         x = getWidth() - width - (getWidth() * 5) / 100;//5%
         y = (getHeight() * 80) / 100;
         int buttonSmallIconDistanceY = height * 5 / 100;//5%
@@ -346,7 +346,7 @@ public class ScreenMainMenu extends ScreenBase {
 
         if(games_played != 0){
             if(games_lose != 0 || games_win != 0){
-                percentage = (int) (((float) games_win / (float) games_played) * 100f);
+                percentage = (int) (((float) games_win / games_played) * 100f);
             }
         }
 
@@ -367,9 +367,8 @@ public class ScreenMainMenu extends ScreenBase {
 
         // Rate app dialog
         int dialogRateAppAndLeavePorcentageWidth = 50;//50%
-        TextureRegion imgDialogBodyRateApp = imgDialogBody;
         int dialogHeightRateApp = (getHeight() * dialogRateAppAndLeavePorcentageWidth) / 100;
-        DialogParameters dialogParameterRateApp = new DialogParameters(this, imgDialogBodyRateApp, dialogHeightRateApp);
+        DialogParameters dialogParameterRateApp = new DialogParameters(this, imgDialogBody, dialogHeightRateApp);
 
         fontForDialogTitle = FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameterRateApp.getSizeTitle());
         fontForDialogText = FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameterRateApp.getSizeText());
@@ -417,9 +416,8 @@ public class ScreenMainMenu extends ScreenBase {
 
         // New game dialog
         int dialogHeightPorcentage = 60;
-        TextureRegion imgDialogBodyNewGame = imgDialogBody;
         int dialogHeightNewGame = (getHeight() * dialogHeightPorcentage) / 100;
-        DialogParameters dialogParameterNewGame = new DialogParameters(this, imgDialogBodyNewGame, dialogHeightNewGame);
+        DialogParameters dialogParameterNewGame = new DialogParameters(this, imgDialogBody, dialogHeightNewGame);
 
         fontForDialogTitle = FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameterNewGame.getSizeTitle());
         fontForDialogText = FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameterNewGame.getSizeText());

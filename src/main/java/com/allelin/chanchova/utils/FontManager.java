@@ -9,16 +9,13 @@ public abstract class FontManager {
 
     private static int getBestSize(int objetiveSize) {
         int[] availables = {16, 32, 48, 64};
-        int best;
         for (int i = 0;  i <= availables.length - 1; i++) {
             if (availables[i] >= objetiveSize) {
-                best = availables[i];
-                return best;
+                return availables[i];
             }
         }
 
-        best = availables[availables.length - 1];
-        return best;
+        return availables[availables.length - 1];
 
     }
 

@@ -62,7 +62,7 @@ public class SelectorNumberOpponents extends LDUIBase {
 
         this.rectBackground = new Rectangle(x, y, maxWidth, height);
 
-        int size = (int)(th / 2);
+        int size = th / 2;
         this.textNumber = new LDText(FontManager.getBitmapFont(FontManager.FONT_NORMAL, size),
                 String.valueOf(currentNumber), x, y + size + (height - size)/2, size, maxWidth, Align.center, false);
         this.textNumber.setColor(Color.valueOf("1785a0"));

@@ -65,13 +65,13 @@ public class LDDialogCustom extends LDUIBase{
 
 		int w,h;
 		if(screen.getWidth() > screen.getHeight()){
-			h = (int)((float)(screen.getHeight() * 70 / 100));
-			float relation = (float)h / (float)texture_body.getRegionHeight();
-			w = (int) ((float)(texture_body.getRegionWidth() * relation));
+			h = screen.getHeight() * 70 / 100;
+			float relation = (float)h / texture_body.getRegionHeight();
+			w = (int) (texture_body.getRegionWidth() * relation);
 		}else{
-			w = (int)((float)(screen.getWidth() * 80 / 100));
-			float relation = (float)w / (float)texture_body.getRegionWidth();
-			h = (int) ((float)(texture_body.getRegionHeight() * relation));
+			w = screen.getWidth() * 80 / 100;
+			float relation = (float)w / texture_body.getRegionWidth();
+			h = (int) (texture_body.getRegionHeight() * relation);
 		}
 
 

@@ -68,21 +68,19 @@ public class LDDialogOption extends LDDialog{
         float distancia_min = getWidth() * 2f / 100f;
         float tamano_max = rect_options.getWidth();
         int cantidad_botones = list_buttons.size();
-        int ancho_por_boton = (int)(((float)tamano_max - (((float)cantidad_botones - 1f) * distancia_min)) / (float)cantidad_botones);
-        if(ancho_por_boton < ancho_base) {
-            if (ancho_por_boton < ancho_base) {
-                ancho_base = ancho_por_boton;
-                altura_base = (int) (textureButton.getRegionHeight() * ((float) ancho_base / textureButton.getRegionWidth()));
-            }
+        int ancho_por_boton = (int)((tamano_max - ((cantidad_botones - 1f) * distancia_min)) / cantidad_botones);
+        if (ancho_por_boton < ancho_base) {
+            ancho_base = ancho_por_boton;
+            altura_base = (int) (textureButton.getRegionHeight() * ((float) ancho_base / textureButton.getRegionWidth()));
         }
 
-        int x_temp = (int)(rect_position.getX() + rect_options.getX() + ((tamano_max - (ancho_base * cantidad_botones) - (((float)cantidad_botones - 1) * distancia_min)) / 2f));
+        int x_temp = (int)(rect_position.getX() + rect_options.getX() + ((tamano_max - (ancho_base * cantidad_botones) - ((cantidad_botones - 1) * distancia_min)) / 2f));
         int y_temp = (int)(rect_position.getY() + rect_options.getY() + ((rect_options.getHeight() - altura_base) / 2f));
 
         for (LDButton button : list_buttons){
             button.setSize(ancho_base, altura_base);
             button.setPosition(x_temp, y_temp);
-            x_temp = (int)((float)x_temp + ((float)ancho_base + distancia_min));
+            x_temp = (int)(x_temp + (ancho_base + distancia_min));
         }
     }
 

@@ -63,8 +63,7 @@ public class LDLenguageManager {
 	}
 	
 	public static String getString(String key) {
-		String string = LDLenguageManager.getManager().getKeyString(key);
-		return string;
+		return LDLenguageManager.getManager().getKeyString(key);
 	}
 	
 	public static String getLanguage() {
@@ -72,8 +71,7 @@ public class LDLenguageManager {
 	}
 	
 	public String getKeyString(String key) {
-		String string;
-		string = this.hashMap.get(key);
+		String string = this.hashMap.get(key);
 		if (string == null) {
 			string = key;
 		}

@@ -47,8 +47,7 @@ public class LDPreferencesManager {
 	
 	public boolean getBoolean(String file, String key, boolean valor_default) {
 		Preferences p = getPreferences(file);
-		boolean valor = p.getBoolean(key, valor_default);
-		return valor;
+		return p.getBoolean(key, valor_default);
 	}
 	
 	public void setBoolean(String file, String key, boolean valor) {
@@ -59,8 +58,7 @@ public class LDPreferencesManager {
 	
 	public String getString(String file, String key, String valor_default) {
 		Preferences p = getPreferences(file);
-		String valor = p.getString(key, valor_default);
-		return valor;
+		return p.getString(key, valor_default);
 	}
 	
 	public void setString(String file, String key, String valor) {
@@ -71,8 +69,7 @@ public class LDPreferencesManager {
 	
 	public int getInteger(String file, String key, int valor_default) {
 		Preferences p = getPreferences(file);
-		int valor = p.getInteger(key, valor_default);
-		return valor;
+		return p.getInteger(key, valor_default);
 	}
 	
 	public void setInteger(String file, String key, int valor) {
@@ -83,8 +80,7 @@ public class LDPreferencesManager {
 	
 	public float getFloat(String file, String key, float valor_default) {
 		Preferences p = getPreferences(file);
-		float valor = p.getFloat(key, valor_default);
-		return valor;
+		return p.getFloat(key, valor_default);
 	}
 	
 	public void setFloat(String file, String key, float valor) {
@@ -95,8 +91,7 @@ public class LDPreferencesManager {
 	
 	public long getLong(String file, String key, long valor_default) {
 		Preferences p = getPreferences(file);
-		long valor = p.getLong(key, valor_default);
-		return valor;
+		return p.getLong(key, valor_default);
 	}
 	
 	public void setLong(String file, String key, long valor) {

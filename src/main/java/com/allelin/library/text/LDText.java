@@ -56,11 +56,6 @@ public class LDText extends LDUIBase {
 		color = new Color(Color.WHITE);
 		subScale = 1;
 		
-		font.getData().setScale(1.0f);
-		float h = getTextHeight(font, "ABCDEFGHIJK123", color, targetWidth, halign, false);
-		
-		scale =  size / h;
-		
 		checkVars();
 	}
 	
@@ -118,11 +113,6 @@ public class LDText extends LDUIBase {
 	public void setSize(float size) {
 		if (getSize() != size) {
 			this.size = size;
-			
-			font.getData().setScale(1.0f);
-			float h = getTextHeight(font, "ABCDEFGHIJK123", color, targetWidth, halign, false);
-			
-			scale =  size / h;
 			
 			checkVars();
 		}

@@ -47,12 +47,12 @@ public class LDSelectorEnableDisable extends LDUIBase {
 	
 	public void setSize(Rectangle rectangle) {
 		height = (int) rectangle.getHeight();
-		width = (int) (textureEnable.getRegionWidth() * ((float) height / (float) textureEnable.getRegionHeight()));
+		width = (int) (textureEnable.getRegionWidth() * ((float) height / textureEnable.getRegionHeight()));
 		
 		//Si el width es mayor al width del rectangle.
 		if (width > rectangle.getWidth()) {
 			width = (int) rectangle.getWidth();
-			height = (int) (textureEnable.getRegionHeight() * ((float) width / (float) textureEnable.getRegionWidth()));
+			height = (int) (textureEnable.getRegionHeight() * ((float) width / textureEnable.getRegionWidth()));
 			
 			x = (int) rectangle.getX();
 			y = (int) (rectangle.getY() + (rectangle.getHeight() - height) / 2);

@@ -87,8 +87,7 @@ public class LDTextField extends LDUIBase {
 		this.zoneW = this.width - sep * 2;
 		this.zoneH = this.height;
 		
-		TextureRegion[][] temp = imgField.split(imgField.getRegionWidth() / 3, imgField.getRegionHeight() / 3);
-		this.textures = temp;
+		this.textures = imgField.split(imgField.getRegionWidth() / 3, imgField.getRegionHeight() / 3);
 		this.partWidth = imgField.getRegionWidth() / 3;
 		this.partHeight = imgField.getRegionHeight() / 3;
 		
@@ -197,8 +196,6 @@ public class LDTextField extends LDUIBase {
 	
 	private void addCharacter(char c) {
 		try {
-			Character charValue = Character.valueOf(c);
-			
 			this.line_count = 0;
 			this.line_showing = true;
 			
@@ -206,9 +203,9 @@ public class LDTextField extends LDUIBase {
 			String temp;
 			
 			if (txt.length() == 0) {
-				temp = String.valueOf(charValue);
+				temp = String.valueOf(c);
 			} else {
-				temp = txt.substring(0,this.line_index) + charValue + txt.substring(this.line_index, txt.length());
+				temp = txt.substring(0,this.line_index) + c + txt.substring(this.line_index, txt.length());
 			}
 			
 			this.text_field.setText(temp);
