@@ -32,7 +32,7 @@ public class ScreensTest {
 	public void loadingScreenLoadsEverythingFillsItsDotsAndOpensTheMenu() throws Exception {
 		GameHarness h = new GameHarness(false);
 		assertTrue(h.screen() instanceof ScreenLoading);
-		Object bar = field(h.screen(), "objLoadingBatText");
+		Object bar = field(h.screen(), "objLoadingBarText");
 		h.loadMenu();
 
 		assertTrue(h.screen() instanceof ScreenMainMenu);

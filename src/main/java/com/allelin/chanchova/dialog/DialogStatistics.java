@@ -131,12 +131,12 @@ public class DialogStatistics extends LDDialogOption {
 	}
 
 	@Override
-	protected void onDrawElements(Batch batch, ShapeRenderer shape_,
+	protected void onDrawElements(Batch batch, ShapeRenderer shape,
 			float delta, float ex, float ey) {
-		super.onDrawElements(batch, shape_, delta, ex, ey);
+		super.onDrawElements(batch, shape, delta, ex, ey);
 		if (isAnimating()) {
 
 		}
-		objListView.onDraw(batch, shape_, delta, ex, ey);
+		objListView.onDraw(batch, shape, delta, ex, ey);
 	}
 }

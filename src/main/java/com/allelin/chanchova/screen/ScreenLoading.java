@@ -18,7 +18,7 @@ import com.allelin.library.ui.LDImage;
 public class ScreenLoading extends ScreenBase {
 
     private LDAssets assetsManager;
-    private LoadingBarText objLoadingBatText;
+    private LoadingBarText objLoadingBarText;
 
     private BitmapFont fontText;
 
@@ -63,7 +63,7 @@ public class ScreenLoading extends ScreenBase {
 
         y = (getHeight() * 52) / 100;
         x += w;
-        objLoadingBatText = new LoadingBarText(fontText, imgPointEnable, imgPointDisable,
+        objLoadingBarText = new LoadingBarText(fontText, imgPointEnable, imgPointDisable,
                 LDLenguageManager.getString("loading_text"), fontSize, x, y);
 
         startTime = System.currentTimeMillis();
@@ -119,11 +119,11 @@ public class ScreenLoading extends ScreenBase {
             endTime = System.currentTimeMillis();
             getGame().changeScreen(ChanchoVa.SCREEN_MAIN_MENU);
         }
-        objLoadingBatText.onUpdate(delta, assetsManager.getProgress());
+        objLoadingBarText.onUpdate(delta, assetsManager.getProgress());
     }
 
     @Override
     public void onDraw(Batch batch, ShapeRenderer shape, float delta) {
-        objLoadingBatText.onDraw(batch);
+        objLoadingBarText.onDraw(batch);
     }
 }

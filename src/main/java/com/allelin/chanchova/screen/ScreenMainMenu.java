@@ -145,7 +145,7 @@ public class ScreenMainMenu extends ScreenBase {
         int buttonNormalPaddingRight = (getWidth() * 5) / 100;//5%
         int buttonNormalHeight = 10;//10%
         int buttonNormalWidth = 25;//25%
-        int buttonNormalTextPadding = 38;//38%
+        int buttonNormalTextPorcentage = 38;//38%
 
         temp = LimiteSizeUtils.getTextureSize(imgButtonIdle, (getHeight() * buttonNormalHeight) / 100, (getWidth() * buttonNormalWidth) / 100);
         width = temp[0];
@@ -155,11 +155,11 @@ public class ScreenMainMenu extends ScreenBase {
 
         fontButton = FontManager.getBitmapFont(FontManager.FONT_NORMAL, height);
 
-        int buttonNormalTextPaddingRight = height * 3 / 100;//3%
+        int buttonNormalTextDistanceY = height * 3 / 100;//3%
 
         LDButton buttonPlay = new LDButton(this, imgButtonIdle, imgButtonPressed, fontButton, LDLenguageManager.getString("mainmenu_play"), new Rectangle(x, y, width, height));
-        buttonPlay.setTextPorcentage(buttonNormalTextPadding);
-        buttonPlay.setTextDistanceY(buttonNormalTextPaddingRight);
+        buttonPlay.setTextPorcentage(buttonNormalTextPorcentage);
+        buttonPlay.setTextDistanceY(buttonNormalTextDistanceY);
         buttonPlay.setListener(new LDButtonBase.ButtonListener() {
             @Override
             public void onButtonTouched(LDButtonBase button) {
@@ -174,8 +174,8 @@ public class ScreenMainMenu extends ScreenBase {
 
         LDButton buttonRules = new LDButton(this, imgButtonIdle, imgButtonPressed, fontButton,
                 LDLenguageManager.getString("mainmenu_rules"), new Rectangle(x, y, width, height));
-        buttonRules.setTextPorcentage(buttonNormalTextPadding);
-        buttonRules.setTextDistanceY(buttonNormalTextPaddingRight);
+        buttonRules.setTextPorcentage(buttonNormalTextPorcentage);
+        buttonRules.setTextDistanceY(buttonNormalTextDistanceY);
         buttonRules.setListener(new LDButtonBase.ButtonListener() {
             @Override
             public void onButtonTouched(LDButtonBase button) {
@@ -191,8 +191,8 @@ public class ScreenMainMenu extends ScreenBase {
 
         LDButton buttonStatistics = new LDButton(this, imgButtonIdle, imgButtonPressed, fontButton,
                 LDLenguageManager.getString("mainmenu_statistics"), new Rectangle(x, y, width, height));
-        buttonStatistics.setTextPorcentage(buttonNormalTextPadding);
-        buttonStatistics.setTextDistanceY(buttonNormalTextPaddingRight);
+        buttonStatistics.setTextPorcentage(buttonNormalTextPorcentage);
+        buttonStatistics.setTextDistanceY(buttonNormalTextDistanceY);
         buttonStatistics.setListener(new LDButtonBase.ButtonListener() {
             @Override
             public void onButtonTouched(LDButtonBase button) {
@@ -205,7 +205,7 @@ public class ScreenMainMenu extends ScreenBase {
         addElementUI(buttonStatistics);
 
         // Button Icons
-        int buttonSmallSize = 70;
+        int buttonSmallIconSize = 70;
         height = (getHeight() * 11) / 100;//11%
         width = (int) (imgButtonSmallIdle.getRegionWidth() * ((float) height / imgButtonSmallIdle.getRegionHeight()));
         x = getWidth() - width - (getWidth() * 5) / 100;//5%
@@ -233,7 +233,7 @@ public class ScreenMainMenu extends ScreenBase {
         LDButtonSmall buttonSound = new LDButtonSmall(this, imgButtonSmallIdle, imgButtonSmallPressed,
                 (configManager.getSound()) ? imgIconSoundEnable : imgIconSoundDisable,
                 new Rectangle(x, y, width, height));
-        buttonSound.setIconSize(buttonSmallSize);
+        buttonSound.setIconSize(buttonSmallIconSize);
         buttonSound.setIconDistanceY(buttonSmallIconDistanceY);
         buttonSound.setListener(new LDButtonBase.ButtonListener() {
             @Override
@@ -272,7 +272,7 @@ public class ScreenMainMenu extends ScreenBase {
         objDialogRules.setText(LDLenguageManager.getString("dialog_rules_text").replace("\r", ""));
 
         LDButton buttonRulesBack = (LDButton) objDialogRules.addOption(LDLenguageManager.getString("dialog_rules_button_back"));
-        buttonRulesBack.setTextPorcentage(buttonNormalTextPadding);
+        buttonRulesBack.setTextPorcentage(buttonNormalTextPorcentage);
         buttonRulesBack.setListener(new LDButtonBase.ButtonListener() {
             @Override
             public void onButtonTouched(LDButtonBase button) {
@@ -304,7 +304,7 @@ public class ScreenMainMenu extends ScreenBase {
         objDialogStatistics.setTitle(LDLenguageManager.getString("dialog_statistics_title"));
 
         LDButton buttonStatisticsBack = (LDButton) objDialogStatistics.addOption(LDLenguageManager.getString("dialog_statistics_button_back"));
-        buttonStatisticsBack.setTextPorcentage(buttonNormalTextPadding);
+        buttonStatisticsBack.setTextPorcentage(buttonNormalTextPorcentage);
         buttonStatisticsBack.setListener(new LDButtonBase.ButtonListener() {
             @Override
             public void onButtonTouched(LDButtonBase button) {
@@ -366,8 +366,8 @@ public class ScreenMainMenu extends ScreenBase {
         objDialogStatistics.addItem(itemTime);
 
         // Rate app dialog
-        int dialogRateAppAndLeavePorcentageWidth = 50;//50%
-        int dialogHeightRateApp = (getHeight() * dialogRateAppAndLeavePorcentageWidth) / 100;
+        int dialogHeightPorcentageRateApp = 50;//50%
+        int dialogHeightRateApp = (getHeight() * dialogHeightPorcentageRateApp) / 100;
         DialogParameters dialogParameterRateApp = new DialogParameters(this, imgDialogBody, dialogHeightRateApp);
 
         fontForDialogTitle = FontManager.getBitmapFont(FontManager.FONT_NORMAL, (int) dialogParameterRateApp.getSizeTitle());
@@ -385,7 +385,7 @@ public class ScreenMainMenu extends ScreenBase {
         objDialogRateApp.setText(LDLenguageManager.getString("dialog_rateapp_text").replace("\r", ""));
 
         LDButton buttonRateAppOk = (LDButton) objDialogRateApp.addOption(LDLenguageManager.getString("dialog_rateapp_button_ok"));
-        buttonRateAppOk.setTextPorcentage(buttonNormalTextPadding);
+        buttonRateAppOk.setTextPorcentage(buttonNormalTextPorcentage);
         buttonRateAppOk.setListener(new LDButtonBase.ButtonListener() {
             @Override
             public void onButtonTouched(LDButtonBase button) {
@@ -399,7 +399,7 @@ public class ScreenMainMenu extends ScreenBase {
         });
 
         LDButton buttonRateAppBack = (LDButton) objDialogRateApp.addOption(LDLenguageManager.getString("dialog_rateapp_button_back"));
-        buttonRateAppBack.setTextPorcentage(buttonNormalTextPadding);
+        buttonRateAppBack.setTextPorcentage(buttonNormalTextPorcentage);
         buttonRateAppBack.setListener(new LDButtonBase.ButtonListener() {
             @Override
             public void onButtonTouched(LDButtonBase button) {

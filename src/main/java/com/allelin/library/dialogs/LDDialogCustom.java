@@ -19,7 +19,7 @@ import com.allelin.library.ui.LDSkin;
 public class LDDialogCustom extends LDUIBase{
 	
 
-	private static final float ALPHA_MAX_COST = 0.4f;
+	private static final float ALPHA_MAX_DEFAULT = 0.4f;
 	private static final float TIME_SHOW = 0.16f;
 	
 	protected LDGameScreen screen;
@@ -42,7 +42,7 @@ public class LDDialogCustom extends LDUIBase{
 	private float counter = 0;
 	private float background_alpha = 0.5f;
 	private float texture_scale = 1f;
-	private float alpha_max = ALPHA_MAX_COST;
+	private float alpha_max = ALPHA_MAX_DEFAULT;
 
 	private Matrix4 matrixTransform, matrixTransformShape;
 	
@@ -142,8 +142,8 @@ public class LDDialogCustom extends LDUIBase{
 		return cancelable;
 	}
 
-	public void setCancelable(boolean visible){
-		this.cancelable = visible;
+	public void setCancelable(boolean cancelable){
+		this.cancelable = cancelable;
 	}
 
 	public void setButtonClose(boolean visible){
@@ -341,12 +341,12 @@ public class LDDialogCustom extends LDUIBase{
 		}
 	}
 
-	protected void onDrawElements(Batch batch, ShapeRenderer shape, float parentAlpha, float x, float y){
+	protected void onDrawElements(Batch batch, ShapeRenderer shape, float delta, float x, float y){
 
 	}
 
 	@Override
-	public void onDraw(Batch batch, ShapeRenderer shape, float parentAlpha, float x, float y) {
+	public void onDraw(Batch batch, ShapeRenderer shape, float delta, float x, float y) {
 		if (isVisible()) {
 			batch.end();
 			
@@ -367,9 +367,9 @@ public class LDDialogCustom extends LDUIBase{
 			batch.begin();
 			          
 			batch.draw(texture_body, rect_position.getX() + x, rect_position.getY() + y, rect_position.getWidth(), rect_position.getHeight());
-			text_title.onDraw(batch, shape, parentAlpha, x, y);
+			text_title.onDraw(batch, shape, delta, x, y);
 
-			scroll_body.onDraw(batch, shape, parentAlpha, x, y);
+			scroll_body.onDraw(batch, shape, delta, x, y);
 
 
 
@@ -381,7 +381,7 @@ public class LDDialogCustom extends LDUIBase{
 						rect_close.getHeight());
 			}
 
-			onDrawElements(batch, shape, parentAlpha, x, y);
+			onDrawElements(batch, shape, delta, x, y);
 
 			batch.end();
 			batch.setTransformMatrix(matrixTransform);

@@ -131,9 +131,9 @@ public class LDDialogOption extends LDDialog{
     }
 
     @Override
-    protected void onDrawElements(Batch batch, ShapeRenderer shape, float parentAlpha, float x, float y) {
+    protected void onDrawElements(Batch batch, ShapeRenderer shape, float delta, float x, float y) {
         for (LDButton button : list_buttons){
-            button.onDraw(batch, shape, parentAlpha, x , y);
+            button.onDraw(batch, shape, delta, x , y);
         }
     }
 

@@ -31,9 +31,9 @@ public class LDItemList extends LDUIBase {
 	
 	protected boolean touched = false;
 	
-	public LDItemList(LDListView obj, int id) {
+	public LDItemList(LDListView listView, int id) {
 		this.id = id;
-		listView = obj;
+		this.listView = listView;
 		width = (int) listView.getWidth();
 	}
 	

@@ -24,8 +24,8 @@ public class LDListView extends LDUIBase {
 		scroll.setListViewMode(true);
 	}
 
-	public LDListView(Rectangle rectangle, LDSkin controller) {
-		this(rectangle, controller.textureScrollBar, controller.textureScrollIndicator);
+	public LDListView(Rectangle rectangle, LDSkin skin) {
+		this(rectangle, skin.textureScrollBar, skin.textureScrollIndicator);
 	}
 
 	public void setDivider(TextureRegion divider, int width, int height) {
