@@ -115,7 +115,7 @@ public class GameCard
 			this.objetiveY = y;
 			this.objetiveRotation = rot;
 
-			// Calcula l velocidad.
+			// Calcula la velocidad.
 			this.speedX = (this.objetiveX-this.x) / TIME_ANIMATION;
 			this.speedY = (this.objetiveY-this.y) / TIME_ANIMATION;
 			this.speedRotation = (this.objetiveRotation-this.rotation) / TIME_ANIMATION;

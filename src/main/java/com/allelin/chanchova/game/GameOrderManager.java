@@ -48,12 +48,12 @@ public class GameOrderManager
 		int imgHeight = gameController.getHeight() * 20/100;
 		int imgWidth = (int)(texturebase.getRegionWidth() * ((float)imgHeight / texturebase.getRegionHeight()));
 
-		//Genera los objetoss inicials.
+		//Genera los objetos inicials.
 		int imgX = (gc.getWidth()-imgWidth)/2;
 		int imgY = (gc.getHeight()-imgHeight)/2;
 		objImageBase = new LDImage(texturebase, imgX, imgY, imgWidth, imgHeight);
 
-		//Textoo
+		//Texto
 		int textoSize = imgHeight * 36/100;
 		BitmapFont bFont = FontManager.getBitmapFont(FontManager.FONT_NORMAL, textoSize);
 		int textoWidth = imgWidth * 65/100;
@@ -73,7 +73,7 @@ public class GameOrderManager
 		//Generamos un color.
 		color = new Color(1.0f, 1.0f, 1.0f, 1.0f);
 
-		//Generamos los rectanguloss.
+		//Generamos los rectangulos.
 		int rect_x =(int)(gc.getWidth()/4.5f);
 		this.rect_left = new Rectangle(0, 0, rect_x, gameController.getHeight());
 		this.rect_center = new Rectangle(gameController.getWidth()/4, objImageBase.getY(), gameController.getWidth()/2, gameController.getHeight()/3.25f);
@@ -131,7 +131,7 @@ public class GameOrderManager
 
 	public void generateAndShowOrder()
 	{
-		//Genera la direccion y cartaas.
+		//Genera la direccion y cartas.
 		this.direction = ORDER_LEFT + gameController.getRandom().nextInt(3);
 		int number = gameController.getRandom().nextInt(100);
 		if(number <= 65)
@@ -141,7 +141,7 @@ public class GameOrderManager
 		else
 			this.cards = 3;
 
-		//Genera los textoss.
+		//Genera los textos.
 		switch(direction)
 		{
 			case ORDER_CENTER: toCenter(cards); break;
@@ -154,7 +154,7 @@ public class GameOrderManager
 		alpha = 0;
 		isShowing = true;
 
-		//Indicamos que hay un nuevo ordenn.
+		//Indicamos que hay un nuevo orden.
 		gameController.newOrder(this.direction);
 	}
 
@@ -211,7 +211,7 @@ public class GameOrderManager
 			objTextCenter.setAlpha(alpha);
 			objTextCenter.onDraw(batch, shape, 0);
 
-			//Forzar el refresco con la nueva posicion antess de cambiar el color.
+			//Forzar el refresco con la nueva posicion antes de cambiar el color.
 			batch.end();
 			batch.begin();
 			batch.setColor(old);

@@ -132,7 +132,7 @@ public abstract class GamePlayerBase
 		this.arm_rotation = (this.real_rotation+90)%360;
 		this.arm_origin_x = this.arm_width - dif;
 
-		//Pone inici animacib.
+		//Pone inici animacio.
 		this.arm_extra_x_start = this.gameController.getWidth()*55/100;
 		this.arm_extra_y_start = this.gameController.getHeight()*55/100;
 		this.arm_extra_y = 0;
@@ -299,7 +299,7 @@ public abstract class GamePlayerBase
 		init_pos = init_pos - (size/2);
 
 		//Centra la posicion.
-		//Calculaa la rotacion secundaria.
+		//Calcula la rotacion secundaria.
 		for(GameCard card : list_cards)
 		{
 			card.setObjetive(

@@ -58,7 +58,7 @@ public class ScreenBase extends LDGameScreen {
 	public boolean keyDown(int keycode) {
 		//Controlamos los mensajes
 		for (LDUIBase element : list_ui) {
-			//Objeto edici√≥n de texto
+			//Objeto edición de texto
 			if (element instanceof LDTextField) {
 				LDTextField textField=(LDTextField) element;
 				if (textField.keyDown(keycode))
