@@ -103,8 +103,6 @@ public class LDListView extends LDUIBase {
 	}
 	
 	private LDItemList itemTouched(int x, int y) {
-		LDItemList item = null;
-
 		int oldY = y;
 		x -= scroll.getStartX();
 		y -= scroll.getStartY();
@@ -130,7 +128,7 @@ public class LDListView extends LDUIBase {
 			}
 		}
 
-		return item;
+		return null;
 	}
 	
 	@Override
